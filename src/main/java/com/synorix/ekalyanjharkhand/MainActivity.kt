@@ -202,7 +202,7 @@ class MainActivity : AppCompatActivity() {
             }
         })
 
-        // Same ad-then-screen rule, opening student_login.
+        // Same ad-then-screen rule, opening the student login page, which contact shows.
         student_login_button.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
 
@@ -212,7 +212,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 else
                 {
-                    val intent = Intent(this@MainActivity, student_login::class.java)
+                    val intent = Intent(this@MainActivity, contact::class.java)
                     startActivity(intent)
                 }
 
@@ -220,7 +220,7 @@ class MainActivity : AppCompatActivity() {
                 {
                     override fun onAdClosed() {
 
-                        val intent = Intent(this@MainActivity, student_login::class.java)
+                        val intent = Intent(this@MainActivity, contact::class.java)
                         startActivity(intent)
 
                     }

@@ -59,7 +59,7 @@ class complaints : AppCompatActivity() {
         val webinternal = findViewById<WebView>(R.id.complaints_webview)
         // The progress bar is shown on every page start and hidden on finish, including pages
         // reached through links.
-        webinternal.webViewClient = object : WebViewClient() {
+        webinternal.webViewClient = object : MyWebViewClient(this) {
             // Show the progress bar while a page is loading
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ProgressBar>(R.id.complaints_progress_Bar).visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class complaints : AppCompatActivity() {
     }
 
     // Loads every clicked link inside the WebView and reports load errors
-    class MyWebViewClient(private val activity: Activity) : WebViewClient() {
+    open class MyWebViewClient(private val activity: Activity) : WebViewClient() {
         /**
          * Returning true tells the WebView that the host handled the URL; loading it into the same
          * view keeps navigation inside the app. This overload is used on API 24 and above, the

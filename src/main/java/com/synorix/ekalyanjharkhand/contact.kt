@@ -46,8 +46,8 @@ class contact : AppCompatActivity() {
         findViewById<WebView>(R.id.contact_webview).settings.useWideViewPort=true
         findViewById<WebView>(R.id.contact_webview).settings.loadWithOverviewMode=true
 
-        // Replaces the client set above; shows the progress bar while a page loads
-        findViewById<WebView>(R.id.contact_webview).webViewClient = object : WebViewClient() {
+        // Extends the client set above: it also shows the progress bar while a page loads
+        findViewById<WebView>(R.id.contact_webview).webViewClient = object : MyWebViewClient(this) {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ProgressBar>(R.id.contact_progress_Bar).visibility = View.VISIBLE
             }
@@ -59,7 +59,7 @@ class contact : AppCompatActivity() {
         }
     }
 
-    class MyWebViewClient(private val activity: Activity) : WebViewClient() {
+    open class MyWebViewClient(private val activity: Activity) : WebViewClient() {
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -45,8 +45,8 @@ class eligibility : AppCompatActivity() {
         findViewById<WebView>(R.id.eligibility_webview).settings.useWideViewPort=true
         findViewById<WebView>(R.id.eligibility_webview).settings.loadWithOverviewMode=true
 
-        // Replaces the client set above; shows the progress bar while a page loads
-        findViewById<WebView>(R.id.eligibility_webview).webViewClient = object : WebViewClient() {
+        // Extends the client set above: it also shows the progress bar while a page loads
+        findViewById<WebView>(R.id.eligibility_webview).webViewClient = object : MyWebViewClient(this) {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ProgressBar>(R.id.eligibility_progress_Bar).visibility = View.VISIBLE
             }
@@ -62,7 +62,7 @@ class eligibility : AppCompatActivity() {
     /**
      * Keeps every link inside this WebView instead of handing it to another app.
      */
-    class MyWebViewClient(private val activity: Activity) : WebViewClient() {
+    open class MyWebViewClient(private val activity: Activity) : WebViewClient() {
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -44,8 +44,8 @@ class faq : AppCompatActivity() {
         findViewById<WebView>(R.id.faq_webview).settings.useWideViewPort=true
         findViewById<WebView>(R.id.faq_webview).settings.loadWithOverviewMode=true
 
-        // Replaces the client set above; shows the progress bar while a page loads
-        findViewById<WebView>(R.id.faq_webview).webViewClient = object : WebViewClient() {
+        // Extends the client set above: it also shows the progress bar while a page loads
+        findViewById<WebView>(R.id.faq_webview).webViewClient = object : MyWebViewClient(this) {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ProgressBar>(R.id.faq_progress_Bar).visibility = View.VISIBLE
             }
@@ -60,7 +60,7 @@ class faq : AppCompatActivity() {
     /**
      * Loads every link in the same WebView rather than passing it to a browser app.
      */
-    class MyWebViewClient(private val activity: Activity) : WebViewClient() {
+    open class MyWebViewClient(private val activity: Activity) : WebViewClient() {
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -45,8 +45,8 @@ class latest_news : AppCompatActivity() {
         findViewById<WebView>(R.id.latest_News_webview).settings.useWideViewPort=true
         findViewById<WebView>(R.id.latest_News_webview).settings.loadWithOverviewMode=true
 
-        // Replaces the client set above; shows the progress bar while a page loads
-        findViewById<WebView>(R.id.latest_News_webview).webViewClient = object : WebViewClient() {
+        // Extends the client set above: it also shows the progress bar while a page loads
+        findViewById<WebView>(R.id.latest_News_webview).webViewClient = object : MyWebViewClient(this) {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ProgressBar>(R.id.latest_News_progress_Bar).visibility = View.VISIBLE
             }
@@ -61,7 +61,7 @@ class latest_news : AppCompatActivity() {
     /**
      * Routes every clicked link back into this WebView instead of an external app.
      */
-    class MyWebViewClient(private val activity: Activity) : WebViewClient() {
+    open class MyWebViewClient(private val activity: Activity) : WebViewClient() {
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {

@@ -47,8 +47,8 @@ class registration : AppCompatActivity() {
         findViewById<WebView>(R.id.registration_webview).settings.useWideViewPort=true
         findViewById<WebView>(R.id.registration_webview).settings.loadWithOverviewMode=true
 
-        // Replaces the client set above; shows the progress bar while a page loads
-        findViewById<WebView>(R.id.registration_webview).webViewClient = object : WebViewClient() {
+        // Extends the client set above: it also shows the progress bar while a page loads
+        findViewById<WebView>(R.id.registration_webview).webViewClient = object : MyWebViewClient(this) {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ProgressBar>(R.id.registration_progress_Bar).visibility = View.VISIBLE
             }
@@ -64,7 +64,7 @@ class registration : AppCompatActivity() {
     /**
      * Keeps all navigation in this WebView instead of opening another app.
      */
-    class MyWebViewClient(private val activity: Activity) : WebViewClient() {
+    open class MyWebViewClient(private val activity: Activity) : WebViewClient() {
 
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
