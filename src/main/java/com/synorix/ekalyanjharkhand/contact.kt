@@ -25,7 +25,7 @@ class contact : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact)
 
-        progressBar = findViewById(2131165272)
+        progressBar = findViewById(R.id.contact_progress_Bar)
 
         findViewById<WebView>(R.id.contact_webview).setWebViewClient(MyWebViewClient(this))
         findViewById<WebView>(R.id.contact_webview).loadUrl("https://ekalyan.cgg.gov.in/Login.do")

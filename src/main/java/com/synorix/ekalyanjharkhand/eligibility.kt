@@ -25,7 +25,7 @@ class eligibility : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_eligibility)
 
-        progressBar = findViewById(2131165286)
+        progressBar = findViewById(R.id.eligibility_progress_Bar)
 
         findViewById<WebView>(R.id.eligibility_webview).setWebViewClient(MyWebViewClient(this))
         findViewById<WebView>(R.id.eligibility_webview).loadUrl("https://ekalyan.cgg.gov.in/CollegesEligible.do")

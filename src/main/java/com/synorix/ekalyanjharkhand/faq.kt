@@ -25,7 +25,7 @@ class faq : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_faq)
 
-        progressBar = findViewById(2131165292)
+        progressBar = findViewById(R.id.faq_progress_Bar)
 
         findViewById<WebView>(R.id.faq_webview).setWebViewClient(MyWebViewClient(this))
         findViewById<WebView>(R.id.faq_webview).loadUrl("https://ekalyan.cgg.gov.in/Faqs.do")

@@ -25,7 +25,7 @@ class latest_news : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_latest_news)
 
-        progressBar = findViewById(2131165311)
+        progressBar = findViewById(R.id.latest_News_progress_Bar)
 
         findViewById<WebView>(R.id.latest_News_webview).setWebViewClient(MyWebViewClient(this))
         // The site root, which is the page loaded for this screen.

@@ -25,7 +25,7 @@ class registration : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration)
 
-        progressBar = findViewById(2131165337)
+        progressBar = findViewById(R.id.registration_progress_Bar)
 
         findViewById<WebView>(R.id.registration_webview).setWebViewClient(MyWebViewClient(this))
         findViewById<WebView>(R.id.registration_webview).loadUrl("https://ekalyan.cgg.gov.in/studentLinks.do")
