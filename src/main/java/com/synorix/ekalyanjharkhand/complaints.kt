@@ -32,34 +32,31 @@ class complaints : AppCompatActivity() {
         val web = findViewById<WebView>(R.id.complaints_webview)
         web.webViewClient = MyWebViewClient(this)
 
-        val webclient = findViewById<WebView>(R.id.complaints_webview)
-        webclient.loadUrl("https://ekalyan.cgg.gov.in/registerComplaint.do")
+        web.loadUrl("https://ekalyan.cgg.gov.in/registerComplaint.do")
 
-        val webSettings = findViewById<WebView>(R.id.complaints_webview)
-        webSettings.settings.javaScriptEnabled = true
+        web.settings.javaScriptEnabled = true
         // The app cache is kept in this app's cache directory; LOAD_DEFAULT uses cached resources
         // while they are valid.
-        webSettings.settings.setAppCacheEnabled(true)
-        webSettings.settings.cacheMode = WebSettings.LOAD_DEFAULT
-        webSettings.settings.setAppCachePath(cacheDir.path)
+        web.settings.setAppCacheEnabled(true)
+        web.settings.cacheMode = WebSettings.LOAD_DEFAULT
+        web.settings.setAppCachePath(cacheDir.path)
 
         // Pinch zoom plus on-screen zoom buttons.
-        webSettings.settings.setSupportZoom(true)
-        webSettings.settings.setBuiltInZoomControls(true)
-        webSettings.settings.setDisplayZoomControls(true)
+        web.settings.setSupportZoom(true)
+        web.settings.setBuiltInZoomControls(true)
+        web.settings.setDisplayZoomControls(true)
 
-        webSettings.settings.blockNetworkImage = false
-        webSettings.settings.loadsImagesAutomatically = true
+        web.settings.blockNetworkImage = false
+        web.settings.loadsImagesAutomatically = true
 
         // The page is laid out at its own viewport width, then zoomed out so that it fits the
         // screen.
-        webSettings.settings.useWideViewPort = true
-        webSettings.settings.loadWithOverviewMode = true
+        web.settings.useWideViewPort = true
+        web.settings.loadWithOverviewMode = true
 
-        val webinternal = findViewById<WebView>(R.id.complaints_webview)
         // The progress bar is shown on every page start and hidden on finish, including pages
         // reached through links.
-        webinternal.webViewClient = object : MyWebViewClient(this) {
+        web.webViewClient = object : MyWebViewClient(this) {
             // Show the progress bar while a page is loading
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 findViewById<ProgressBar>(R.id.complaints_progress_Bar).visibility = View.VISIBLE
