@@ -65,9 +65,9 @@ class contact : AppCompatActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // A null request gives the text "null" here, because toString on a null receiver
             // returns it.
-            val s = request?.url.toString()
+            val url = request?.url.toString()
             view?.let {
-                view.loadUrl(s)
+                view.loadUrl(url)
             }
             // True cancels the WebView's own navigation, so the loadUrl above does the load. With
             // a null view, nothing loads.

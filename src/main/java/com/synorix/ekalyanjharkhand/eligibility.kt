@@ -67,9 +67,9 @@ class eligibility : AppCompatActivity() {
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // If request is null, this becomes the text "null".
-            val s = request?.url.toString()
+            val url = request?.url.toString()
             view?.let {
-                view.loadUrl(s)
+                view.loadUrl(url)
             }
             // Returning true stops the WebView's default handling. The URL is loaded by the call
             // above, or not at all when view is null.

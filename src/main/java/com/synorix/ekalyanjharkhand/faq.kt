@@ -65,9 +65,9 @@ class faq : AppCompatActivity() {
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // A null request turns into the string "null" here.
-            val s = request?.url.toString()
+            val url = request?.url.toString()
             view?.let {
-                view.loadUrl(s)
+                view.loadUrl(url)
             }
             // True means the app handled the URL, so the WebView does not navigate by itself. A
             // null view loads nothing.

@@ -66,9 +66,9 @@ class latest_news : AppCompatActivity() {
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // When request is null, this is the string "null", not an empty value.
-            val s = request?.url.toString()
+            val url = request?.url.toString()
             view?.let {
-                view.loadUrl(s)
+                view.loadUrl(url)
             }
             // Returning true skips the WebView's own loading, so the call above is what navigates.
             // A null view means nothing loads.

@@ -69,9 +69,9 @@ class registration : AppCompatActivity() {
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             // A null request produces the text "null" here.
-            val s = request?.url.toString()
+            val url = request?.url.toString()
             view?.let {
-                view.loadUrl(s)
+                view.loadUrl(url)
             }
             // True tells the WebView the URL was handled, so only the loadUrl call above
             // navigates. Nothing loads if view is null.
